@@ -183,9 +183,8 @@ public class PuzzleActivity extends Activity {
 		
 		//get block number from activity which call this activity
 		Intent i = this.getIntent();
-		// getExtras() is null when started without extras; a missing key yields 0, which the
-		// picture set method rejects.
-		blockNumber = i.getExtras().getInt(BLOCK_NUMBER);
+		// A missing block number yields 0, which the picture set method rejects.
+		blockNumber = i.getIntExtra(BLOCK_NUMBER, 0);
 		//load picture set for block
 		setPuzzlePictureSetAccordingToBlockNumber(blockNumber);
 		// The bitmap is set by now, so the grid size follows this picture's aspect ratio.
