@@ -15,7 +15,6 @@ public class PuzzleView extends View {
 	private final PuzzleActivity activity;
 	private final Puzzle puzzle;
 	private Bitmap bitmap;
-	private ShowNumbers showNumbers = ShowNumbers.NONE;
 
 	public PuzzleView(PuzzleActivity activity, Puzzle puzzle) {
 		super(activity);
@@ -31,8 +30,10 @@ public class PuzzleView extends View {
 		return bitmap;
 	}
 
+	/**
+	 * NONE is the only choice, so no numbers are drawn.
+	 */
 	public void setShowNumbers(ShowNumbers showNumbers) {
-		this.showNumbers = showNumbers;
 	}
 
 	@Override
@@ -46,12 +47,19 @@ public class PuzzleView extends View {
 			if (tile < 0) {
 				continue;
 			}
-			source.set(bitmap.getWidth() * (tile % columns) / columns, bitmap.getHeight() * (tile / columns) / rows,
-					bitmap.getWidth() * (tile % columns + 1) / columns, bitmap.getHeight() * (tile / columns + 1) / rows);
-			target.set(getWidth() * (place % columns) / columns, getHeight() * (place / columns) / rows,
-					getWidth() * (place % columns + 1) / columns, getHeight() * (place / columns + 1) / rows);
+			cell(source, tile, columns, rows, bitmap.getWidth(), bitmap.getHeight());
+			cell(target, place, columns, rows, getWidth(), getHeight());
 			canvas.drawBitmap(bitmap, source, target, null);
 		}
+	}
+
+	/**
+	 * Sets rect to the cell at index of a columns by rows grid laid over a width by height area.
+	 */
+	private static void cell(Rect rect, int index, int columns, int rows, int width, int height) {
+		int column = index % columns;
+		int row = index / columns;
+		rect.set(width * column / columns, height * row / rows, width * (column + 1) / columns, height * (row + 1) / rows);
 	}
 
 	/**
