@@ -145,6 +145,7 @@ public class PuzzleActivity extends Activity {
 			
 				// setNewPuzzlePicture reads this flag and clears it after use.
 				isNextPuzzleSolved = storage.loadPuzzleIsSolvedState(blockNumber, currentPuzzlePicture);
+				isCurrentPuzzleSolved = isNextPuzzleSolved;
 				if(isNextPuzzleSolved) {
 					replayPuzzleButton.setVisibility(View.VISIBLE);
 				}else{
@@ -226,9 +227,9 @@ public class PuzzleActivity extends Activity {
 	
 	/**
 	 * One side gets defaultPuzzleSize pieces and the other that size times the aspect ratio,
-	 * truncated. For a 480x320 image and size 3 the ratio is 1.5, so landscape gives 4 by 3 and
-	 * portrait 3 by 4. The ratio comes from the current bitmap, so set the bitmap first. With
-	 * force the board is rebuilt even when the size is unchanged.
+	 * truncated. For a 480x320 image and size 3 the ratio is 1.5, so it gives 4 by 3, and a
+	 * portrait (taller than wide) 320x480 image 3 by 4. The ratio comes from the current bitmap,
+	 * so set the bitmap first. With force the board is rebuilt even when the size is unchanged.
 	 */
 	protected void setPuzzleSize(int defaultPuzzleSize, boolean force)
 	{
@@ -236,6 +237,7 @@ public class PuzzleActivity extends Activity {
 
 		float aspectRatio = getImageAspectRatio();
 
+		portrait = aspectRatio < 1;
 		if (aspectRatio < 1)
 		{
 			// Flipped to at least 1, so the multiplied side never gets fewer pieces than maxSize.
@@ -303,9 +305,8 @@ public class PuzzleActivity extends Activity {
 			//find not solved puzzle for set start position
 			for(int i = 0; i < PUZZLES_PER_BLOCK; i++){
 				// The first unsolved index becomes the start. If all ten are solved,
-				// currentPuzzlePicture keeps its prior value, 0 on a fresh activity. performClick
-				// runs the listener at once, so a start index of 0 moves on to 1, and if that
-				// puzzle is solved its finished picture is shown with Replay.
+				// currentPuzzlePicture keeps its prior value, 0 on a fresh activity, and
+				// performClick moves on to 1, whose finished picture is shown with Replay.
 				boolean isSolved = storage.loadPuzzleIsSolvedState(blockNumber, i);
 				if(!isSolved){
 					currentPuzzlePicture = i;
@@ -313,8 +314,8 @@ public class PuzzleActivity extends Activity {
 				}
 			}
 			
-			//when start position is the first picture, advance with next puzzle button
-			if(currentPuzzlePicture == 0)
+			//when all pictures are solved, advance with next puzzle button
+			if(currentPuzzlePicture == 0 && storage.loadPuzzleIsSolvedState(blockNumber, 0))
 				nextPuzzleButton.performClick();
 			
 			// Load the bitmap
@@ -342,8 +343,8 @@ public class PuzzleActivity extends Activity {
 				}
 			}
 			
-			//when start position is the first picture, advance with next puzzle button
-			if(currentPuzzlePicture == 0)
+			//when all pictures are solved, advance with next puzzle button
+			if(currentPuzzlePicture == 0 && storage.loadPuzzleIsSolvedState(blockNumber, 0))
 				nextPuzzleButton.performClick();
 			
 			// Load the bitmap
@@ -371,8 +372,8 @@ public class PuzzleActivity extends Activity {
 				}
 			}
 			
-			//when start position is the first picture, advance with next puzzle button
-			if(currentPuzzlePicture == 0)
+			//when all pictures are solved, advance with next puzzle button
+			if(currentPuzzlePicture == 0 && storage.loadPuzzleIsSolvedState(blockNumber, 0))
 				nextPuzzleButton.performClick();
 			
 			// Load the bitmap
@@ -390,12 +391,12 @@ public class PuzzleActivity extends Activity {
 	public void onFinish(){
 		//save puzzle as solved
 		storage.setPuzzleIsSolvedState(blockNumber, currentPuzzlePicture, true);
-		// The counter and stored count change only while the next block is locked. The tenth solve
-		// opens it: the count goes from 9 to 10, and the block opens without that count being
-		// saved.
+		// The counter and stored count change only while the next block is locked, and not for a
+		// replayed puzzle that was already counted. The tenth solve opens it: the count goes from 9
+		// to 10, and the block opens without that count being saved.
 		if(blockNumber == 1){
 			//if next block still closed
-			if(storage.isBlockClose(2)){
+			if(storage.isBlockClose(2) && !isCurrentPuzzleSolved){
 				//increase number of solved puzzles
 				numberOfPuzzlesSolvedInBlock++;
 				//if block solved
@@ -409,7 +410,7 @@ public class PuzzleActivity extends Activity {
 			}
 		}else if(blockNumber == 2){
 			//if next block still closed
-			if(storage.isBlockClose(3)){
+			if(storage.isBlockClose(3) && !isCurrentPuzzleSolved){
 				//increase number of solved puzzles
 				numberOfPuzzlesSolvedInBlock++;
 				//if block solved

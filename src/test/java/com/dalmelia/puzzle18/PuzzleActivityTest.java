@@ -34,11 +34,11 @@ public class PuzzleActivityTest {
 		assertEquals(4, puzzle.getWidth());
 		assertEquals(3, puzzle.getHeight());
 		assertFalse(puzzle.isSolved());
-		// The first unsolved picture is index 0, whose Next click moves the start to index 1.
-		assertEquals(1, (int) field(activity, "currentPuzzlePicture"));
+		// A fresh block starts on its first unsolved picture, index 0.
+		assertEquals(0, (int) field(activity, "currentPuzzlePicture"));
 
 		solveByTaps(activity);
-		assertTrue(storage.loadPuzzleIsSolvedState(1, 1));
+		assertTrue(storage.loadPuzzleIsSolvedState(1, 0));
 		assertEquals(1, storage.loadNumberOfPuzzlesSolvedInBlock(1));
 		tap(activity, 10);
 		assertEquals(1, storage.loadNumberOfPuzzlesSolvedInBlock(1));
@@ -56,14 +56,14 @@ public class PuzzleActivityTest {
 
 	@Test
 	public void nextShowsASolvedPictureWholeAndWrapsAfterTheTenth() throws Exception {
-		storage.setPuzzleIsSolvedState(2, 2, true);
+		storage.setPuzzleIsSolvedState(2, 1, true);
 		PuzzleActivity activity = start(2);
 		Button next = button(activity, "nextPuzzleButton");
 		next.performClick();
 		assertShowsSolvedPicture(activity, true);
-		assertEquals(R.drawable.pic13, shadowOf(((ImageView) field(activity, "solvedPuzzleImageView")).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.pic12, shadowOf(((ImageView) field(activity, "solvedPuzzleImageView")).getDrawable()).getCreatedFromResId());
 
-		for (int i = 3; i < 10; i++) {
+		for (int i = 2; i < 10; i++) {
 			next.performClick();
 		}
 		next.performClick();
@@ -74,13 +74,13 @@ public class PuzzleActivityTest {
 
 	@Test
 	public void replayScramblesTheSolvedPictureAndStoresItUnsolved() throws Exception {
-		storage.setPuzzleIsSolvedState(3, 2, true);
+		storage.setPuzzleIsSolvedState(3, 1, true);
 		PuzzleActivity activity = start(3);
 		button(activity, "nextPuzzleButton").performClick();
 		button(activity, "replayPuzzleButton").performClick();
 		assertShowsSolvedPicture(activity, false);
 		assertFalse(((Puzzle) field(activity, "puzzle")).isSolved());
-		assertFalse(storage.loadPuzzleIsSolvedState(3, 2));
+		assertFalse(storage.loadPuzzleIsSolvedState(3, 1));
 	}
 
 	@Test
