@@ -79,7 +79,7 @@ public class ChooseLevelsBlockActivity extends Activity
 		// missing from the assets.
 		Typeface font = Typeface.createFromAsset(getAssets(), "font.otf");
 		
-		firstBlockButton = (Button)findViewById(R.id.first_block_button);
+		firstBlockButton = findViewById(R.id.first_block_button);
 		firstBlockButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -94,7 +94,7 @@ public class ChooseLevelsBlockActivity extends Activity
 		});
 		firstBlockButton.setTypeface(font);
 		
-		secondBlockButton = (Button)findViewById(R.id.second_block_button);
+		secondBlockButton = findViewById(R.id.second_block_button);
 		secondBlockButton.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -108,7 +108,7 @@ public class ChooseLevelsBlockActivity extends Activity
 		});
 		secondBlockButton.setTypeface(font);
 		
-		thirdBlockButton = (Button)findViewById(R.id.third_block_button);
+		thirdBlockButton = findViewById(R.id.third_block_button);
 		thirdBlockButton.setOnClickListener(new OnClickListener() {
 			
 			@Override

@@ -54,7 +54,7 @@ public class MainActivity extends Activity {
 	private void initUI() {
 		Typeface font = Typeface.createFromAsset(getAssets(), "font.otf");
 
-		choosePuzzleBlockButton = (Button) findViewById(R.id.choose_game_set_button);
+		choosePuzzleBlockButton = findViewById(R.id.choose_game_set_button);
 		choosePuzzleBlockButton
 				.setOnClickListener(new View.OnClickListener() {
 

@@ -275,7 +275,7 @@ public class PuzzleActivity extends Activity {
 
 		if (b != null)
 		{
-			aspect = (float)b.getWidth() / (float)b.getHeight();
+			aspect = (float)b.getWidth() / b.getHeight();
 		}
 
 		return aspect;
