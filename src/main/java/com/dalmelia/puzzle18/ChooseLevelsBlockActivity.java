@@ -40,7 +40,6 @@ public class ChooseLevelsBlockActivity extends Activity
         initUI();
         
         // Only blocks 2 and 3 can stay locked; block 1 is written as open on every start.
-        GameDataStorage storage = new GameDataStorage(this);
         //First block always open
         storage.setBlockCloseState(1, false);
         //if second block open, enable it button

@@ -233,14 +233,12 @@ public class PuzzleActivity extends Activity {
 	 */
 	protected void setPuzzleSize(int defaultPuzzleSize, boolean force)
 	{
-		int maxSize = defaultPuzzleSize;
-
 		float aspectRatio = getImageAspectRatio();
 
 		portrait = aspectRatio < 1;
 		if (aspectRatio < 1)
 		{
-			// Flipped to at least 1, so the multiplied side never gets fewer pieces than maxSize.
+			// Flipped to at least 1, so the multiplied side never gets fewer pieces than the default size.
 			aspectRatio = 1 / aspectRatio;
 		}
 
@@ -248,13 +246,13 @@ public class PuzzleActivity extends Activity {
 
 		if (portrait)
 		{
-			newWidth = maxSize;
-			newHeight = (int) (maxSize * aspectRatio);
+			newWidth = defaultPuzzleSize;
+			newHeight = (int) (defaultPuzzleSize * aspectRatio);
 		}
 		else
 		{
-			newWidth = (int) (maxSize * aspectRatio);
-			newHeight = maxSize;
+			newWidth = (int) (defaultPuzzleSize * aspectRatio);
+			newHeight = defaultPuzzleSize;
 		}
 
 		if (force || newWidth != puzzleWidth || newHeight != puzzleHeight)
