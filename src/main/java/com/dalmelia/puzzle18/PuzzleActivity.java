@@ -289,7 +289,7 @@ public class PuzzleActivity extends Activity {
 		// pic15.
 		if(blockNumber == 1){
 			
-			puzzlePictures = new int[10];
+			puzzlePictures = new int[PUZZLES_PER_BLOCK];
 			puzzlePictures[0] = R.drawable.pic1;
 			puzzlePictures[1] = R.drawable.pic2;
 			puzzlePictures[2] = R.drawable.pic3;
@@ -321,7 +321,7 @@ public class PuzzleActivity extends Activity {
 					puzzlePictures[currentPuzzlePicture]));
 		}else if(blockNumber == 2){
 			
-			puzzlePictures = new int[10];
+			puzzlePictures = new int[PUZZLES_PER_BLOCK];
 			puzzlePictures[0] = R.drawable.pic11;
 			puzzlePictures[1] = R.drawable.pic12;
 			puzzlePictures[2] = R.drawable.pic13;
@@ -350,7 +350,7 @@ public class PuzzleActivity extends Activity {
 					puzzlePictures[currentPuzzlePicture]));
 		}else if(blockNumber == 3){
 			
-			puzzlePictures = new int[10];
+			puzzlePictures = new int[PUZZLES_PER_BLOCK];
 			puzzlePictures[0] = R.drawable.pic21;
 			puzzlePictures[1] = R.drawable.pic22;
 			puzzlePictures[2] = R.drawable.pic23;
