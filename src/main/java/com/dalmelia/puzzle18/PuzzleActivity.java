@@ -236,7 +236,7 @@ public class PuzzleActivity extends Activity {
 		float aspectRatio = getImageAspectRatio();
 
 		portrait = aspectRatio < 1;
-		if (aspectRatio < 1)
+		if (portrait)
 		{
 			// Flipped to at least 1, so the multiplied side never gets fewer pieces than the default size.
 			aspectRatio = 1 / aspectRatio;
